@@ -87,7 +87,7 @@ public class HBSettingsApp extends Activity
 	}
 	Handler handler = new SettingsHandler(this);
 	
-	private String describeItem(int itemId)
+	String describeItem(int itemId)
 	{
 
 		String descriptionStr = "";
@@ -158,6 +158,7 @@ public class HBSettingsApp extends Activity
 			holder.title = titles[j];
 			holder.description = descriptionStr;
 			holder.isSwitch = switchable[j];
+			holder.key = keys[j];
 
 			if (switchable[j])
 			{

@@ -1,0 +1,11 @@
+package com.welritia.app;
+
+import android.util.Log;
+
+public class AppLog
+{
+	public static void log(String message)
+	{
+		Log.d( "welritia", message );
+	}
+}
