@@ -48,8 +48,8 @@ public class SettingsScreenTest
 		HBSettingsApp settings = open();
 		List<String> texts = StartApp.texts( settings.findViewById( android.R.id.content ) );
 		assertTrue( texts.remove( 4 ).startsWith( "当前模式为省钱模式" ) );
-		assertEquals( "返回,设置,拨号设置,优选拨号模式,拨号智能匹配, 拨号输入时自动从好友列表、通讯录匹配相似记录,快速拨号,设定的快速拨号信息是否显示在对应拨号数字侧面,"
-				+ "允许模拟放音,发起回拨请求时，软件模拟放音,通话记录设置,通话记录中显示头像,联系人设置,显示手机号,通讯录中显示头像",
+		assertEquals( "返回,设置,拨号设置,优选拨号模式,拨号智能匹配,拨号输入时自动从好友列表、通讯录匹配相似记录,快速拨号,"
+				+ "设定的快速拨号信息是否显示在对应拨号数字侧面,允许模拟放音,发起回拨请求时，软件模拟放音,通话记录设置,通话记录中显示头像,联系人设置,显示手机号,通讯录中显示头像",
 				String.join( ",", texts ) );
 		assertEquals( R.drawable.btn_settings_switch_sel, switchImage( settings, 18 ) );
 		assertEquals( R.drawable.btn_settings_switch, switchImage( settings, 20 ) );
