@@ -30,10 +30,10 @@ public class HBSettingsApp extends Activity
 	private String[] dialItemTitles = { "优选拨号模式", "拨号智能匹配", "快速拨号", "允许模拟放音" };
 	String[] dialModeNames = { "普通模式", "省钱模式" };
 	/**
-	 * These flags decide whether a row is an on/off switch, not its default. A false row shows an
-	 * arrow and a text value instead.
+	 * These flags decide whether a row is an on/off switch. A false row shows an arrow and a text
+	 * value instead.
 	 */
-	private boolean[] dialItemDefaults = { false, true, false, true };
+	private boolean[] dialItemSwitchable = { false, true, false, true };
 	/**
 	 * Item 19 has a null key. loadSetting then throws on endsWith, catches it and returns the
 	 * default, so that row always reads true.
@@ -42,12 +42,12 @@ public class HBSettingsApp extends Activity
 
 	private int[] callRecordItemIds = { 49 };
 	private String[] callRecordItemTitles = { "通话记录中显示头像" };
-	private boolean[] callRecordItemDefaults = { true };
+	private boolean[] callRecordItemSwitchable = { true };
 	private String[] callRecordPrefKeys = { "show_photo_switch" };
 
 	private int[] contactItemIds = { 65/*显示手机号*/, 66/*通讯录中显示头像*/ };
 	private String[] contactItemTitles = { "显示手机号","通讯录中显示头像" };
-	private boolean[] contactItemDefaults = { true, true };
+	private boolean[] contactItemSwitchable = { true, true };
 	private String[] contactPrefKeys = { "show_phone_switch", "show_contact_photo_switch" };
 
 	private LinearLayout container;
@@ -356,9 +356,9 @@ public class HBSettingsApp extends Activity
 		container = ( LinearLayout ) this.findViewById( R.id.settings_content );
 		// itemMap must exist before addSection, which puts every row into it.
 		itemMap = new HashMap();
-		addSection( "拨号设置", dialItemIds, dialItemTitles, dialItemDefaults, dialPrefKeys );
-		addSection( "通话记录设置", callRecordItemIds, callRecordItemTitles, callRecordItemDefaults, callRecordPrefKeys );
-		addSection( "联系人设置", contactItemIds, contactItemTitles, contactItemDefaults, contactPrefKeys );
+		addSection( "拨号设置", dialItemIds, dialItemTitles, dialItemSwitchable, dialPrefKeys );
+		addSection( "通话记录设置", callRecordItemIds, callRecordItemTitles, callRecordItemSwitchable, callRecordPrefKeys );
+		addSection( "联系人设置", contactItemIds, contactItemTitles, contactItemSwitchable, contactPrefKeys );
 
 	}
 
