@@ -80,7 +80,7 @@ public class HBSettingScreen extends Activity
 			// The new-feature badge appears only on the grab-ticket row. It stays until
 			// "is_show_spring_transport" is true in "more_settings_shared", the same preferences
 			// file HBSettingsApp writes.
-			boolean hasNewFeature = items[j].equals( "一键抢票" )
+			boolean hasNewFeature = title.equals( grabTicketLabel )
 					&& !context.getSharedPreferences( "more_settings_shared", Context.MODE_PRIVATE ).getBoolean(
 							"is_show_spring_transport", false );
 
@@ -110,7 +110,7 @@ public class HBSettingScreen extends Activity
 			// With no update info the row just shows the current version. Otherwise the server's
 			// parsed number must be strictly greater than the local one to advertise an update, so
 			// equal numbers count as up to date.
-			if (title.equals( "检查更新" ))
+			if (title.equals( checkUpdateLabel ))
 			{
 				UpdateInfo info = app.getUpdateInfo();
 				if (info != null)
@@ -140,15 +140,15 @@ public class HBSettingScreen extends Activity
 					descriptionStr = "当前版本:" + getString( R.string.version );
 				}
 			}
-			else if (title.equals( "省钱助手" ))
+			else if (title.equals( moneySaverLabel ))
 			{
 				descriptionStr = "分析话费支出，帮您节约开支";
 			}
-			else if (title.equals( "升级充值" ))
+			else if (title.equals( upgradeLabel ))
 			{
 				descriptionStr = "充值为VIP会员，充得多送更多";
 			}
-			else if (title.equals( "会员中心" ))
+			else if (title.equals( memberCenterLabel ))
 			{
 				descriptionStr = "贵宾会员专享特权服务";
 			}
