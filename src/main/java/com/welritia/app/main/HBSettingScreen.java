@@ -117,15 +117,10 @@ public class HBSettingScreen extends Activity
 				{
 					String serverVersion = VersionUtil.formatVersion( info.getVersion() );
 					String currentVersion = getString( R.string.version );
-					boolean hasUpdate = false;
-					UpdateInfo latestInfo = app.getUpdateInfo();
-					if (null != latestInfo)
-					{
-						int serversVn = VersionUtil.parseVersionNumber( latestInfo.getVersion() );
-						// build number of the installed version
-						int localVn = VersionUtil.parseVersionNumber( "603184010" );
-						hasUpdate = serversVn > localVn;
-					}
+					int serversVn = VersionUtil.parseVersionNumber( info.getVersion() );
+					// build number of the installed version
+					int localVn = VersionUtil.parseVersionNumber( "603184010" );
+					boolean hasUpdate = serversVn > localVn;
 					if (hasUpdate)
 					{
 						descriptionStr = "可更新至最新版本:" + serverVersion;
