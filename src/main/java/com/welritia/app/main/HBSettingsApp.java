@@ -55,7 +55,7 @@ public class HBSettingsApp extends Activity
 	 * Keyed by the autoboxed item id, so a duplicate id would overwrite an earlier row. It must be
 	 * created before addSection runs.
 	 */
-	HashMap itemMap ;
+	HashMap<Integer, ItemHolder> itemMap ;
 
 	
 	private View.OnClickListener itemClickListener = new ItemClickListener( this );
@@ -355,7 +355,7 @@ public class HBSettingsApp extends Activity
 
 		container = ( LinearLayout ) this.findViewById( R.id.settings_content );
 		// itemMap must exist before addSection, which puts every row into it.
-		itemMap = new HashMap();
+		itemMap = new HashMap<>();
 		addSection( "拨号设置", dialItemIds, dialItemTitles, dialItemSwitchable, dialPrefKeys );
 		addSection( "通话记录设置", callRecordItemIds, callRecordItemTitles, callRecordItemSwitchable, callRecordPrefKeys );
 		addSection( "联系人设置", contactItemIds, contactItemTitles, contactItemSwitchable, contactPrefKeys );

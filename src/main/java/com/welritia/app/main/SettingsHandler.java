@@ -20,7 +20,7 @@ class SettingsHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		ItemHolder holder = ( ItemHolder ) settings.itemMap.get( msg.what );
+		ItemHolder holder = settings.itemMap.get( msg.what );
 		if (holder.isSwitch)
 		{
 			holder.switchView.setBackgroundResource( holder.checked ? R.drawable.btn_settings_switch_sel

@@ -33,7 +33,7 @@ public class SettingsScreenTest
 
 	private static ItemHolder item(HBSettingsApp settings, int id)
 	{
-		return ( ItemHolder ) settings.itemMap.get( id );
+		return settings.itemMap.get( id );
 	}
 
 	private static int switchImage(HBSettingsApp settings, int id)
