@@ -69,7 +69,7 @@ public class HBSettingScreen extends Activity
 	private void addPart(String partName, String[] items)
 	{
 		/*group*/LinearLayout part = ( LinearLayout ) LayoutInflater.from( this ).inflate( R.layout.hbsettings_part, null );
-		/*group 名字实例*/TextView partNameTextView = ( TextView ) part.findViewById( R.id.part_name );
+		/*group 名字实例*/TextView partNameTextView = part.findViewById( R.id.part_name );
 		partNameTextView.setText( partName );
 
 		// Each label becomes one inflated row. The first row of a group has no top divider, and
@@ -88,9 +88,9 @@ public class HBSettingScreen extends Activity
 
 			/*item*/LinearLayout item = ( LinearLayout ) LayoutInflater.from( this ).inflate( R.layout.hbsettings_item, null );
 			View itemLine = item.findViewById( R.id.item_line );
-			TextView itemTextView = ( TextView ) item.findViewById( R.id.item_title );
-			ImageView newFeature = ( ImageView ) item.findViewById( R.id.item_unread );
-			ImageView go = ( ImageView ) item.findViewById( R.id.item_arrow );
+			TextView itemTextView = item.findViewById( R.id.item_title );
+			ImageView newFeature = item.findViewById( R.id.item_unread );
+			ImageView go = item.findViewById( R.id.item_arrow );
 
 			itemTextView.setText( title );
 			go.setVisibility( View.VISIBLE );
@@ -152,7 +152,7 @@ public class HBSettingScreen extends Activity
 			// it as the layout defines it.
 			if (!descriptionStr.equals( "" ))
 			{
-				TextView itemDesTextView = ( TextView ) item.findViewById( R.id.item_value );
+				TextView itemDesTextView = item.findViewById( R.id.item_value );
 				itemDesTextView.setVisibility( View.VISIBLE );
 				itemDesTextView.setText( descriptionStr );
 			}
@@ -224,7 +224,7 @@ public class HBSettingScreen extends Activity
 
 		app = ( MaxApplication ) this.getApplication();
 
-		partsContainer = ( LinearLayout ) this.findViewById( R.id.more_content );
+		partsContainer = this.findViewById( R.id.more_content );
 
 		// The SDK is initialised before addPart registers the featured row as its trigger view.
 		AppWallSDK.init( this, "YOUR_APP_ID", "YOUR_APP_SECRET" );
@@ -232,7 +232,7 @@ public class HBSettingScreen extends Activity
 		( ( TextView ) findViewById( R.id.tv_title ) ).setText( "更多" );
 		findViewById( R.id.title_bar_left_layout ).setVisibility( View.GONE );
 		findViewById( R.id.title_bar_right_layout ).setVisibility( View.VISIBLE );
-		ImageView btnSettings = ( ImageView ) findViewById( R.id.btn_right );
+		ImageView btnSettings = findViewById( R.id.btn_right );
 		btnSettings.setBackgroundResource( R.drawable.more_settings_selector );
 
 		btnSettings.setOnClickListener( new RightButtonClickListener( this ) );
@@ -243,7 +243,7 @@ public class HBSettingScreen extends Activity
 		addPart( "应用中心", appCenterItems );
 		addPart( "软件信息", softwareInfoItems );
 
-		Button quitButton = ( Button ) findViewById( R.id.more_exit );
+		Button quitButton = findViewById( R.id.more_exit );
 		quitButton.setOnClickListener(new ExitClickListener(this)  );
 
 	}

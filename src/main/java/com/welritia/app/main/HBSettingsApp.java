@@ -146,7 +146,7 @@ public class HBSettingsApp extends Activity
 	{
 		/*section*/LinearLayout part = ( LinearLayout ) LayoutInflater.from( this ).inflate(
 				R.layout.hbsettings_part, null );
-		/*section name*/TextView partNameTextView = ( TextView ) part.findViewById( R.id.part_name );
+		/*section name*/TextView partNameTextView = part.findViewById( R.id.part_name );
 		partNameTextView.setText( sectionName );
 
 		for (int j = 0; j < titles.length; j++)
@@ -195,12 +195,12 @@ public class HBSettingsApp extends Activity
 
 			View itemLine = item.findViewById( R.id.item_line );
 
-			holder.titleView = ( TextView ) item.findViewById( R.id.item_title );
-			holder.contentView = ( TextView ) item.findViewById( R.id.item_content );
-			holder.valueView = ( TextView ) item.findViewById( R.id.item_value );
-			holder.arrowView = ( ImageView ) item.findViewById( R.id.item_arrow );
-			holder.switchView = ( ImageView ) item.findViewById( R.id.item_switch );
-			holder.smallValueView = ( TextView ) item.findViewById( R.id.item_small_value );
+			holder.titleView = item.findViewById( R.id.item_title );
+			holder.contentView = item.findViewById( R.id.item_content );
+			holder.valueView = item.findViewById( R.id.item_value );
+			holder.arrowView = item.findViewById( R.id.item_arrow );
+			holder.switchView = item.findViewById( R.id.item_switch );
+			holder.smallValueView = item.findViewById( R.id.item_small_value );
 
 
 
@@ -347,13 +347,13 @@ public class HBSettingsApp extends Activity
 
 		setContentView( R.layout.hbsettings_layout );
 
-		TextView textView = ( TextView ) findViewById( R.id.tv_title );
+		TextView textView = findViewById( R.id.tv_title );
 		textView.setText( "设置" );
 
 		View backBtn = findViewById( R.id.btn_left );
 		backBtn.setOnClickListener(new BackClickListener(this));
 
-		container = ( LinearLayout ) this.findViewById( R.id.settings_content );
+		container = this.findViewById( R.id.settings_content );
 		// itemMap must exist before addSection, which puts every row into it.
 		itemMap = new HashMap<>();
 		addSection( "拨号设置", dialItemIds, dialItemTitles, dialItemSwitchable, dialPrefKeys );
