@@ -151,12 +151,10 @@ public class HBSettingsApp extends Activity
 
 		for (int j = 0; j < titles.length; j++)
 		{
-			String descriptionStr = describeItem(itemIds[j]);
-
 			ItemHolder holder = new ItemHolder( this );
 			holder.id = itemIds[j];
 			holder.title = titles[j];
-			holder.description = descriptionStr;
+			holder.description = describeItem(itemIds[j]);
 			holder.isSwitch = switchable[j];
 			holder.key = keys[j];
 
@@ -303,8 +301,7 @@ public class HBSettingsApp extends Activity
 			}
 			else if (keyName.endsWith( "switch" ))
 			{
-				result = Boolean
-						.valueOf( sp.getBoolean( keyName, Boolean.valueOf( String.valueOf( defaultValue ) ) ) );
+				result = sp.getBoolean( keyName, Boolean.valueOf( String.valueOf( defaultValue ) ) );
 			}
 			else
 			{
