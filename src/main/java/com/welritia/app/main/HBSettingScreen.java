@@ -26,7 +26,7 @@ import jzt.max.MaxApplication;
 import jzt.max.model.UpdateInfo;
 
 /**
- * Settings screen that builds four groups of menu rows from the label arrays below. The order
+ * The More screen (更多): it builds four groups of menu rows from the label arrays below. The order
  * inside each array is the order on screen.
  */
 public class HBSettingScreen extends Activity
