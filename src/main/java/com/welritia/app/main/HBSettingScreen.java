@@ -194,7 +194,7 @@ public class HBSettingScreen extends Activity
 			// "remain" is always true here.
 			screen.updateExtras = new Bundle();
 			screen.updateExtras.putString( "key", info.getKey() );
-			screen.updateExtras.putString( "new_version", "" + info.getVersion() );
+			screen.updateExtras.putString( "new_version", info.getVersion() );
 			screen.updateExtras.putString( "pinfo", info.getPinfo() );
 			screen.updateExtras.putString( "url", info.getUrl() );
 			screen.updateExtras.putString( "describ", info.getDescription( 0 ) );
